@@ -1,0 +1,259 @@
+package app.bridge;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import ad.core.InsertAdLoader;
+
+import com.hjq.toast.ToastUtils;
+import com.selrinia.aprilIdiom.event.EventLogger;
+import com.selrinia.aprilIdiom.utils.ActivityHolder;
+import com.selrinia.aprilIdiom.utils.ActivityUtils;
+import com.selrinia.aprilIdiom.utils.CommonUtils;
+import com.selrinia.aprilIdiom.utils.ImageUtils;
+import com.selrinia.aprilIdiom.utils.MessageUtils;
+import com.selrinia.aprilIdiom.utils.Logger;
+import com.selrinia.aprilIdiom.utils.SessionStore;
+import com.selrinia.aprilIdiom.utils.StringUtils;
+import com.selrinia.aprilIdiom.gold.UserGoldManager;
+import com.selrinia.aprilIdiom.business.redenvelope.RedEnvelopeManager;
+import com.selrinia.aprilIdiom.business.task.TaskRewardManager;
+import com.selrinia.aprilIdiom.business.bigwheel.BigWheelManager;
+import com.selrinia.aprilIdiom.business.cash.CashManager;
+import com.selrinia.aprilIdiom.login.LoginManager;
+import com.selrinia.aprilIdiom.module.game.GameDataRepository;
+import com.selrinia.aprilIdiom.module.share.ShareActivity;
+import com.selrinia.aprilIdiom.network.logReport.TrackReporter;
+import com.selrinia.aprilIdiom.network.logReport.TrackTypeEnum;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SdkCallDispatcher {
+
+    private long lastBackPressTime;
+    private long lastRewardTime;
+
+    private String lastEventType;
+
+    public SdkCallDispatcher() {
+    }
+
+    private String getEventType(JSONObject params) {
+        Logger.log("event param = " + params.toString());
+        return params.optString("type");
+    }
+
+    private String getTaskId(JSONObject params) {
+        Logger.log("event param = " + params.toString());
+        return params.optString("taskId");
+    }
+
+    private String getViewName(JSONObject params) {
+        Logger.log("event param = " + params.toString());
+        return params.optString("viewName");
+    }
+
+    /**
+     * A null params object becomes an empty one, so the opt lookups below return defaults instead
+     * of failing. Unknown names fall through to default and are ignored. If the user id or task id
+     * does not parse, NumberFormatException propagates out of this method.
+     */
+    public void dispatchSdkCall(String callSdkName, JSONObject sdkParam) throws JSONException {
+
+        if (sdkParam == null) {
+            sdkParam = new JSONObject();
+        }
+
+        Logger.log("call sdk name = " + callSdkName + ", param = " + sdkParam.toString());
+
+        switch (callSdkName) {
+            case "cashState":
+                CashManager.getInstance().queryCashState(Integer.parseInt(SessionStore.getUserId()));
+                break;
+            case "showRedEnvelopeList":
+                TrackReporter.report(callSdkName);
+                RedEnvelopeManager.getInstance().showRedEnvelopeList(Integer.parseInt(SessionStore.getUserId()));
+                break;
+            case "showInsertAd":
+                // 插屏广告
+                InsertAdLoader insertAdLoader = new InsertAdLoader();
+                insertAdLoader.show();
+                break;
+            case "showBigWheel":
+                BigWheelManager.getInstance().showBigWheel(Integer.parseInt(SessionStore.getUserId()));
+                break;
+            case "getGoldCashInfo":
+                UserGoldManager.getInstance().getGoldCashInfo();
+                break;
+            case "showTaskList":
+                TaskRewardManager.getInstance().showTaskList(Integer.parseInt(SessionStore.getUserId()));
+                break;
+            case "closeBannerAd":
+            case "closeNativeAd":
+                AdBannerHelper.closeBanners(sdkParam);
+                break;
+            case "showNativeAd":
+            case "showBannerAd":
+                // "type" selects the banner slot and "viewName" the page.
+                AdBannerHelper.showBanner(getEventType(sdkParam), getViewName(sdkParam));
+                break;
+            case "copyLink":
+                TrackReporter.report("clickInviteUser");
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                // The shared text is the invite prefix followed directly by the user id.
+                intent.putExtra(Intent.EXTRA_TEXT, CommonUtils.getInviteLinkPrefix() + SessionStore.getUserId());
+                intent.setType("text/plain");
+                Intent chooser = Intent.createChooser(intent, "Share Idiom Game");
+                ActivityHolder.activity.startActivity(chooser);
+                break;
+            case "joinQQGroup":
+                String key = CommonUtils.getQqGroupKey();
+                joinQqGroup(key);
+                break;
+            case "withdrawHistory":
+                CashManager.getInstance().showWithdrawHistory(Integer.parseInt(SessionStore.getUserId()));
+                break;
+            case "cash":
+                // Any exception here sends cashFail and shows a failure toast instead of
+                // propagating.
+                try {
+                    // 普通提现
+                    ToastUtils.show("提现中...");
+                    String cid = sdkParam.optString("cid");
+                    CashManager.getInstance().requestCash(null, 1, cid, null, false);
+                } catch (Exception e) {
+                    EventLogger.send("cashFail", null);
+                    ToastUtils.show("提现失败");
+                }
+                break;
+            case "saveQRcode":
+                TrackReporter.report("saveImage");
+                ImageUtils.saveQrImage();
+                break;
+            case "login":
+                TrackReporter.report(TrackTypeEnum.userClickLoginBtn.getOrigin());
+                LoginManager.getInstance().login();
+                break;
+            case "exit":
+                // System.exit ends the process, so the break after it is never reached.
+                ActivityHolder.activity.finish();
+                System.exit(0);
+                break;
+            case "showVideoAd":
+                if (System.currentTimeMillis() - lastRewardTime < 1000) { // 1秒内的重复调用直接忽略
+                    return;
+                }
+                // The timestamp is taken before parsing, so a call with a bad taskId still blocks
+                // calls for the next second.
+                lastRewardTime = System.currentTimeMillis();
+                // 视频广告
+                int taskId = Integer.parseInt(getTaskId(sdkParam));
+                // openRedEnvelope
+                if (taskId == 31) {
+                    TrackReporter.report("openRedEnvelope");
+                }
+                int rewardId = StringUtils.toInt(sdkParam.optString("id"));
+                // lastEventType holds whatever the last eventLog call set, and is null before any
+                // such call. The empty first argument becomes the view name.
+                RewardAdManager.getInstance().requestRewardAd("", lastEventType, taskId, rewardId);
+                break;
+
+            case "getAdCnt":
+                int getAdCntTaskId = Integer.parseInt(getTaskId(sdkParam));
+                GameDataRepository.getInstance().getAdCount(getAdCntTaskId);
+                break;
+            case "eventLog":
+                String eventType = getEventType(sdkParam);
+                // It is stored so that later showVideoAd and goldCash calls carry it as the event
+                // name.
+                lastEventType = eventType;
+                TrackReporter.report(eventType);
+                if (StringUtils.isEqual("clickShare", lastEventType)) {
+                    Intent intent1 = new Intent(ActivityHolder.activity, ShareActivity.class);
+                    ActivityHolder.activity.startActivity(intent1);
+                }
+                break;
+            case "getUserAgreement":
+                // 获取最新用户协议跟隐私声明
+                JSONObject resultObj = new JSONObject();
+                resultObj.put("server", "http://cdn.gamehost.example/resource/agreement/server_agreement.html?appname=6JCM5qSN5aSn5L2c5oiY");
+                resultObj.put("private", "http://cdn.gamehost.example/resource/agreement/private_agreement.html?appname=6JCM5qSN5aSn5L2c5oiY");
+                // The result goes back through EventLogger under the same name as the call.
+                EventLogger.send("getUserAgreement", resultObj);
+                break;
+            case "saveGameData":
+                GameDataRepository.getInstance().saveGameData(sdkParam);
+                break;
+            case "getGameData":
+                GameDataRepository.getInstance().getGameData();
+                break;
+            case "goldCash":
+                try {
+                    TrackReporter.report("goldWithdraw");
+                    // get throws if "id" is absent, and that or any later failure is rethrown
+                    // unchecked. The raw id is stored before the task id is parsed. One reward ad
+                    // request and one type-2 cash request are then both issued from it.
+                    String resultString = sdkParam.get("id").toString();
+                    CommonUtils.putString("GoldCashValue", resultString);
+                    int taskId2 = Integer.parseInt(getTaskId(sdkParam));
+                    int rewardId2 = StringUtils.toInt(resultString);
+                    RewardAdManager.getInstance().requestRewardAd("", lastEventType, taskId2, rewardId2);
+                    CashManager.getInstance().requestCash("", 2, resultString, "", false);
+
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                break;
+            default:
+                break;
+        }
+
+
+    }
+
+    public void doNothing() {
+
+    }
+
+    public void handleBackPress() {
+
+        // Example: presses at 0 and 1500 ms exit. Presses at 0 and 2500 ms only repeat the toast
+        // and restart the window.
+        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+            // 显示延迟提示
+            Toast.makeText(ActivityHolder.activity, "再按一次退出应用", Toast.LENGTH_SHORT).show();
+            lastBackPressTime = System.currentTimeMillis();
+        } else {
+            ActivityHolder.activity.finish();
+            System.exit(0);
+        }
+
+    }
+
+    /****************
+     *
+     * 发起手Q加群流程
+     *
+     * @param key 加群用的key
+     * @return 返回true表示呼起手Q成功，返回false表示呼起失败
+     ******************/
+    public boolean joinQqGroup(String key) {
+        Intent intent = new Intent();
+        // The key is appended unencoded to the end of an already percent-encoded query.
+        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + key));
+        try {
+            // startActivity throws when no installed app handles this scheme. The catch then
+            // copies the group account instead.
+            ActivityHolder.activity.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            // 未安装手Q或安装的版本不支持
+            MessageUtils.showToast(ActivityHolder.activity, "账号已自动复制,当前手Q不支持一键打开");
+            ActivityUtils.copyText(CommonUtils.getQqGroupAccount());
+            return false;
+        }
+    }
+}

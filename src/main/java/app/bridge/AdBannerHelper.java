@@ -2,8 +2,8 @@ package app.bridge;
 
 import ad.core.BannerAdLoader;
 
-import com.selrinia.aprilIdiom.utils.Logger;
-import com.selrinia.aprilIdiom.utils.StringUtils;
+import com.selrinia.aprilIdiom.util.Logger;
+import com.selrinia.aprilIdiom.util.StringUtils;
 
 import org.json.JSONObject;
 

@@ -18,11 +18,11 @@ import com.selrinia.aprilIdiom.dto.BaseDTO;
 import com.selrinia.aprilIdiom.dto.JudgeRewardAdShowDTO;
 import com.selrinia.aprilIdiom.dto.JudgeRewardAdShowInfo;
 import com.selrinia.aprilIdiom.dto.TaskRewardReqModel;
-import com.selrinia.aprilIdiom.event.EventLogger;
+import com.selrinia.aprilIdiom.bridge.EventLogger;
 import com.selrinia.aprilIdiom.network.ApiCallback;
-import com.selrinia.aprilIdiom.utils.Logger;
-import com.selrinia.aprilIdiom.utils.ActivityHolder;
-import com.selrinia.aprilIdiom.utils.SessionStore;
+import com.selrinia.aprilIdiom.util.Logger;
+import com.selrinia.aprilIdiom.util.ActivityHolder;
+import com.selrinia.aprilIdiom.util.SessionStore;
 import com.selrinia.aprilIdiom.security.MetaSecClient;
 import com.selrinia.aprilIdiom.newapi.IdiomCommonApi;
 import com.selrinia.aprilIdiom.uiwidget.dialog.AfterRewardAgainDialog;
@@ -113,7 +113,7 @@ public class RewardAdManager {
             @Override
             public void onRewardVerify(boolean rewardVerify, String adRequestId, String adCode) throws InterruptedException {
                 if (!rewardVerify) {
-                    EventLogger.send("videoAdFail", null);
+                    EventLogger.sendEvent("videoAdFail", null);
                     Toast.makeText(ActivityHolder.activity, "广告飞走了", Toast.LENGTH_SHORT).show();
                     showInsertAd();
                 } else {
@@ -147,7 +147,7 @@ public class RewardAdManager {
                 taskRewardReq.setBoxId("" + appId);
                 taskRewardReq.setMoreId("" + viewName);
                 taskRewardReq.setRequestId("" + adRequestId);
-                taskRewardReq.setHsToken("" + MetaSecClient.getInstance().getToken("getReward"));
+                taskRewardReq.setHsToken("" + MetaSecClient.getInstance().fetchSignature("getReward"));
                 // againDialog is null here when no completion dialog is open.
                 TaskRewardManager.getInstance().requestTaskReward(taskRewardReq, againDialog);
             }
@@ -168,7 +168,7 @@ public class RewardAdManager {
         // Zero or negative rewards only log. Otherwise the dialog is created and shown once, then
         // only updated while it stays open.
         if (rewardNum <= 0) {
-            EventLogger.send("videoAdComplete", null);
+            EventLogger.sendEvent("videoAdComplete", null);
         } else {
             if (againDialog == null) {
                 againDialog = new AfterRewardAgainDialog();

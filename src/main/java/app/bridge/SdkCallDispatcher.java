@@ -7,15 +7,15 @@ import android.widget.Toast;
 import ad.core.InsertAdLoader;
 
 import com.hjq.toast.ToastUtils;
-import com.selrinia.aprilIdiom.event.EventLogger;
-import com.selrinia.aprilIdiom.utils.ActivityHolder;
-import com.selrinia.aprilIdiom.utils.ActivityUtils;
-import com.selrinia.aprilIdiom.utils.CommonUtils;
-import com.selrinia.aprilIdiom.utils.ImageUtils;
-import com.selrinia.aprilIdiom.utils.MessageUtils;
-import com.selrinia.aprilIdiom.utils.Logger;
-import com.selrinia.aprilIdiom.utils.SessionStore;
-import com.selrinia.aprilIdiom.utils.StringUtils;
+import com.selrinia.aprilIdiom.bridge.EventLogger;
+import com.selrinia.aprilIdiom.util.ActivityHolder;
+import com.selrinia.aprilIdiom.util.ActivityUtils;
+import com.selrinia.aprilIdiom.util.CommonUtils;
+import com.selrinia.aprilIdiom.util.ImageUtils;
+import com.selrinia.aprilIdiom.util.MessageUtils;
+import com.selrinia.aprilIdiom.util.Logger;
+import com.selrinia.aprilIdiom.util.SessionStore;
+import com.selrinia.aprilIdiom.util.StringUtils;
 import com.selrinia.aprilIdiom.gold.UserGoldManager;
 import com.selrinia.aprilIdiom.business.redenvelope.RedEnvelopeManager;
 import com.selrinia.aprilIdiom.business.task.TaskRewardManager;
@@ -85,7 +85,7 @@ public class SdkCallDispatcher {
                 BigWheelManager.getInstance().showBigWheel(Integer.parseInt(SessionStore.getUserId()));
                 break;
             case "getGoldCashInfo":
-                UserGoldManager.getInstance().getGoldCashInfo();
+                UserGoldManager.getInstance().fetchUserGold();
                 break;
             case "showTaskList":
                 TaskRewardManager.getInstance().showTaskList(Integer.parseInt(SessionStore.getUserId()));
@@ -125,7 +125,7 @@ public class SdkCallDispatcher {
                     String cid = sdkParam.optString("cid");
                     CashManager.getInstance().requestCash(null, 1, cid, null, false);
                 } catch (Exception e) {
-                    EventLogger.send("cashFail", null);
+                    EventLogger.sendEvent("cashFail", null);
                     ToastUtils.show("提现失败");
                 }
                 break;
@@ -135,7 +135,7 @@ public class SdkCallDispatcher {
                 break;
             case "login":
                 TrackReporter.report(TrackTypeEnum.userClickLoginBtn.getOrigin());
-                LoginManager.getInstance().login();
+                LoginManager.getInstance().autoLogin();
                 break;
             case "exit":
                 // System.exit ends the process, so the break after it is never reached.
@@ -163,7 +163,7 @@ public class SdkCallDispatcher {
 
             case "getAdCnt":
                 int getAdCntTaskId = Integer.parseInt(getTaskId(sdkParam));
-                GameDataRepository.getInstance().getAdCount(getAdCntTaskId);
+                GameDataRepository.getInstance().requestAdCount(getAdCntTaskId);
                 break;
             case "eventLog":
                 String eventType = getEventType(sdkParam);
@@ -182,13 +182,13 @@ public class SdkCallDispatcher {
                 resultObj.put("server", "http://cdn.gamehost.example/resource/agreement/server_agreement.html?appname=6JCM5qSN5aSn5L2c5oiY");
                 resultObj.put("private", "http://cdn.gamehost.example/resource/agreement/private_agreement.html?appname=6JCM5qSN5aSn5L2c5oiY");
                 // The result goes back through EventLogger under the same name as the call.
-                EventLogger.send("getUserAgreement", resultObj);
+                EventLogger.sendEvent("getUserAgreement", resultObj);
                 break;
             case "saveGameData":
                 GameDataRepository.getInstance().saveGameData(sdkParam);
                 break;
             case "getGameData":
-                GameDataRepository.getInstance().getGameData();
+                GameDataRepository.getInstance().requestGameData();
                 break;
             case "goldCash":
                 try {

@@ -10,7 +10,7 @@ import com.selrinia.aprilIdiom.network.ApiCallback;
 import com.selrinia.aprilIdiom.network.logReport.TrackReporter;
 import com.selrinia.aprilIdiom.newapi.IdiomCommonApi;
 import com.selrinia.aprilIdiom.business.cash.CashManager;
-import com.selrinia.aprilIdiom.event.EventLogger;
+import com.selrinia.aprilIdiom.bridge.EventLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,14 +68,14 @@ public class UserGoldManager {
                     // that response.
                     throw new RuntimeException(e);
                 }
-                EventLogger.log("userGold", jsonObject);
+                EventLogger.sendEvent("userGold", jsonObject);
             }
 
             @Override
             public void onRequestError(BaseDTO baseDTO) {
                 ToastUtils.show("获取金果异常");
                 // The failure event carries no payload.
-                EventLogger.log("userGoldFail",null);
+                EventLogger.sendEvent("userGoldFail",null);
                 // The base handler runs after the toast and event.
                 super.onRequestError(baseDTO);
             }

@@ -15,7 +15,7 @@ import com.selrinia.aprilIdiom.util.SessionStore;
 import com.selrinia.aprilIdiom.util.StringUtils;
 import com.selrinia.aprilIdiom.security.MetaSecClient;
 
-import ad.cache.AdCacheManager;
+import ad.core.AdCacheManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,0 +1,6 @@
+package com.selrinia.aprilIdiom.dto;
+
+public class BaseDTO {
+    public int code;
+    public String msg;
+}

@@ -1,0 +1,5 @@
+package com.selrinia.aprilIdiom.dto;
+
+public class GetAdCntDTO extends BaseDTO {
+    public Integer data;
+}

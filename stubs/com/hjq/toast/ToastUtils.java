@@ -1,0 +1,18 @@
+// Stand-in for the com.hjq.toast library: shows a plain Android Toast with the application that
+// init was given.
+package com.hjq.toast;
+
+import android.app.Application;
+import android.widget.Toast;
+
+public class ToastUtils {
+    private static Application application;
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static void show(CharSequence text) {
+        Toast.makeText(application, text, Toast.LENGTH_SHORT).show();
+    }
+}

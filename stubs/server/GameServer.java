@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class GameServer {
@@ -31,21 +32,21 @@ public class GameServer {
     static final Object[][] TASKS = {{31, "拆红包", 6}, {310, "再看一次", AGAIN_LIMIT}, {20, "看视频", 10}};
     static final int[] WHEEL_PRIZES = {10, 50, 100, 200, 500, 1000};
 
-    static class User {
-        String id;
-        String sign;
-        int gold;
+    public static class User {
+        public String id;
+        public String sign;
+        public int gold;
         Object gameData = new HashMap<>();
-        final Map<Integer, Integer> adCounts = new HashMap<>();
-        final List<Map<String, Object>> withdraws = new ArrayList<>();
+        public final Map<Integer, Integer> adCounts = new HashMap<>();
+        public final List<Map<String, Object>> withdraws = new ArrayList<>();
     }
 
     private final Gson gson = new Gson();
     private final HttpServer http;
     private final AtomicInteger nextUserId = new AtomicInteger(10000);
-    final Map<String, User> users = new HashMap<>();
-    public final List<Map<?, ?>> tracks = new ArrayList<>();
-    public final List<Map<?, ?>> adReports = new ArrayList<>();
+    public final Map<String, User> users = new HashMap<>();
+    public final List<Map<?, ?>> tracks = new CopyOnWriteArrayList<>();
+    public final List<Map<?, ?>> adReports = new CopyOnWriteArrayList<>();
 
     private GameServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

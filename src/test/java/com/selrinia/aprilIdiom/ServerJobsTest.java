@@ -172,7 +172,6 @@ public class ServerJobsTest {
         assertEquals(2, user().withdraws.get(0).get("type"));
         page.await("showVideoAd");
         assertEquals(1, (int) user().adCounts.get(7));
-        RewardAdManager.getInstance().showRewardCompleteDialog(0, false, "7");
         ((AfterRewardAgainDialog) page.activity.getSupportFragmentManager().findFragmentByTag("AfterRewardAgainDialog"))
                 .requireView().findViewById(R.id.close_button).performClick();
     }

@@ -16,7 +16,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import ad.core.InsertAdLoader;
@@ -48,10 +51,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Iterator;
 
@@ -160,6 +165,25 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void rapidTapsAreDropped() {
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        View button = share.findViewById(R.id.share_button);
+        int[] clicks = {0};
+        button.setOnClickListener(v -> clicks[0]++);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        for (int wait : new int[]{1000, 100, 800}) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(wait));
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                share.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 5, at[1] + 5, 0));
+            }
+        }
+        Page.idle();
+        assertEquals(2, clicks[0]);
+    }
+
+    @Test
     public void userAgreement() throws Exception {
         Page page = new Page();
         page.call("getUserAgreement", null);
@@ -193,7 +217,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void ysdkLoginAndWakeup() {
+    public void ysdkLoginAndWakeup() throws Exception {
         new Page();
         UserListener listener = YSDKApi.userListener;
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -206,6 +230,10 @@ public class DeviceJobsTest {
         listener.OnLoginNotify(login(3105));
         assertSame(ePlatform.Guest, YSDKApi.loggedIn);
         assertEquals("实名认证提醒", latestDialogTitle());
+        assertTrue(exits(() -> {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            Page.idle();
+        }));
         ShadowAlertDialog.reset();
         listener.OnLoginNotify(login(0));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import ad.core.InsertAdLoader;
 import ad.core.RewardAdDialog;
+import adgroup.AdGroupHelper;
 import app.bridge.RewardAdManager;
 
 import com.selrinia.aprilIdiom.dto.AdReportConfig;
@@ -143,6 +144,13 @@ public class ServerJobsTest {
         }
         assertEquals("广告飞走了", ShadowToast.getTextOfLatestToast());
         assertEquals(interstitials + 1, InsertAdLoader.shown);
+        assertTrue(user().adCounts.isEmpty());
+
+        Page fresh = new Page();
+        AdGroupHelper.groups.clear();
+        fresh.call("showVideoAd", "{\"taskId\":\"20\"}");
+        Page.until(() -> !AdGroupHelper.groups.isEmpty());
+        Thread.sleep(300);
         assertTrue(user().adCounts.isEmpty());
     }
 

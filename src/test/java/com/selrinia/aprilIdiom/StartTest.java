@@ -35,7 +35,7 @@ public class StartTest {
     @Test
     public void mainActivityShowsTheGamePage() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowWebView web = shadowOf((android.webkit.WebView) activity.webView.getView());
+        final ShadowWebView web = shadowOf((android.webkit.WebView) activity.webView.getView());
         assertEquals(activity.getString(R.string.page_url), web.getLastLoadedUrl());
         assertTrue(web.getJavascriptInterface("nativeApi") instanceof EventLogger);
         ImageView splash = activity.findViewById(R.id.splash_image);
@@ -51,5 +51,7 @@ public class StartTest {
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
+        web.getWebViewClient().onPageFinished((android.webkit.WebView) activity.webView.getView(), web.getLastLoadedUrl());
+        assertEquals(View.GONE, splash.getVisibility());
     }
 }

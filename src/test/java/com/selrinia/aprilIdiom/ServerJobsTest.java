@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -121,9 +122,20 @@ public class ServerJobsTest {
         assertEquals(1, (int) user().adCounts.get(310));
         assertEquals(1, (int) user().adCounts.get(5));
         assertEquals(2 * GameServer.REWARD, user().gold);
-        dialog.requireView().findViewById(R.id.close_button).performClick();
+        dialog.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Page.idle();
         assertFalse(dialog.isAdded());
+
+        page.forget();
+        page.call("showVideoAd", "{\"taskId\":\"16\",\"id\":\"3\"}");
+        page.await("showVideoAd");
+        AfterRewardAgainDialog fresh = (AfterRewardAgainDialog) page.activity.getSupportFragmentManager()
+                .findFragmentByTag("AfterRewardAgainDialog");
+        assertEquals("+" + GameServer.REWARD, ((TextView) fresh.requireView().findViewById(R.id.reward_coin)).getText());
+        fresh.requireView().findViewById(R.id.close_button).performClick();
+        Page.idle();
+        assertFalse(fresh.isAdded());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.selrinia.aprilIdiom.uiwidget.dialog;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,17 @@ public class AfterRewardAgainDialog extends DialogFragment {
             }
         });
         update();
+    }
+
+    /**
+     * The back key closes the dialog the way the close button does.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (againBtnClick != null) {
+            againBtnClick.exit();
+        }
     }
 
     private void update() {

@@ -51,6 +51,10 @@ public class ServerJobsTest {
         server.stop();
     }
 
+    private AfterRewardAgainDialog rewardDialog() {
+        return (AfterRewardAgainDialog) page.activity.getSupportFragmentManager().findFragmentByTag("AfterRewardAgainDialog");
+    }
+
     private GameServer.User user() {
         return server.users.get(SessionStore.getUserId());
     }
@@ -111,8 +115,7 @@ public class ServerJobsTest {
         page.call("showVideoAd", "{\"taskId\":\"5\",\"id\":\"0\"}");
         page.call("showVideoAd", "{\"taskId\":\"5\",\"id\":\"0\"}");
         assertEquals(GameServer.REWARD, page.awaitJson("showVideoAd").getInt("reward"));
-        AfterRewardAgainDialog dialog = (AfterRewardAgainDialog) page.activity.getSupportFragmentManager()
-                .findFragmentByTag("AfterRewardAgainDialog");
+        AfterRewardAgainDialog dialog = rewardDialog();
         assertEquals("+" + GameServer.REWARD, ((TextView) dialog.requireView().findViewById(R.id.reward_coin)).getText());
         assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.again_button).getVisibility());
 
@@ -130,8 +133,7 @@ public class ServerJobsTest {
         page.forget();
         page.call("showVideoAd", "{\"taskId\":\"16\",\"id\":\"3\"}");
         page.await("showVideoAd");
-        AfterRewardAgainDialog fresh = (AfterRewardAgainDialog) page.activity.getSupportFragmentManager()
-                .findFragmentByTag("AfterRewardAgainDialog");
+        AfterRewardAgainDialog fresh = rewardDialog();
         assertEquals("+" + GameServer.REWARD, ((TextView) fresh.requireView().findViewById(R.id.reward_coin)).getText());
         fresh.requireView().findViewById(R.id.close_button).performClick();
         Page.idle();
@@ -192,8 +194,7 @@ public class ServerJobsTest {
         assertEquals(2, user().withdraws.get(0).get("type"));
         page.await("showVideoAd");
         assertEquals(1, (int) user().adCounts.get(7));
-        ((AfterRewardAgainDialog) page.activity.getSupportFragmentManager().findFragmentByTag("AfterRewardAgainDialog"))
-                .requireView().findViewById(R.id.close_button).performClick();
+        rewardDialog().requireView().findViewById(R.id.close_button).performClick();
     }
 
     @Test

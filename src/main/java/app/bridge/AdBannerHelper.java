@@ -42,8 +42,6 @@ public class AdBannerHelper {
             return;
         }
 
-        lastViewName = viewName;
-
         String adId;
         if (adLocation.equals("top")) {
             adId = "YOUR_BANNER_PLACEMENT_ID_1";
@@ -53,20 +51,27 @@ public class AdBannerHelper {
             adId = "YOUR_BANNER_PLACEMENT_ID_3";
         }
 
-        // Example: calls at t=0 and t=300 ms fill top then bottom. A third call at t=600 ms is
-        // past the window and replaces topBannerAd.
+        // Example: calls for one page at t=0 and t=300 ms fill top then bottom. A third call at
+        // t=600 ms is past the window and replaces topBannerAd.
         long currentTime = System.currentTimeMillis();
         Logger.log("AdBannerSelectUtil currentTime = " + currentTime + "，loadAdTime = " + lastLoadTime);
 
         // 500ms 内再次加载时使用第二个广告对象，不更新加载时间
         if (currentTime - lastLoadTime < 500 && StringUtils.isEqual(viewName, lastViewName)) {
+            if (bottomBannerAd != null) {
+                bottomBannerAd.close();
+            }
             bottomBannerAd = new BannerAdLoader();
             bottomBannerAd.load(adId);
             lastViewName = "";
             return;
         }
 
+        lastViewName = viewName;
         lastLoadTime = System.currentTimeMillis();
+        if (topBannerAd != null) {
+            topBannerAd.close();
+        }
         topBannerAd = new BannerAdLoader();
         topBannerAd.load(adId);
     }

@@ -12,9 +12,15 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -29,7 +35,9 @@ import com.mia.commons.widget.CommonHeader;
 import com.selrinia.aprilIdiom.module.main.MainActivity;
 import com.selrinia.aprilIdiom.module.share.ShareActivity;
 import com.selrinia.aprilIdiom.util.SessionStore;
+import com.selrinia.aprilIdiom.webcapture.WebViewCapture;
 import com.selrinia.zombie.R;
+import com.tencent.smtt.sdk.WebView;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.antiaddiction.listener.AntiAddictListener;
@@ -53,6 +61,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.security.Permission;
@@ -147,6 +156,20 @@ public class DeviceJobsTest {
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         page.call("saveQRcode", null);
         Page.until(() -> pictures.list().length == 2);
+
+        // Below API 26 the page is drawn, scaled down, into a bitmap of the asked width.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            WebView web = page.activity.webView;
+            int width = web.getWidth(), height = web.getHeight();
+            web.setBackground(new InsetDrawable(new ColorDrawable(Color.RED), width / 2, height / 2, 0, 0));
+            Bitmap[] shot = {null};
+            WebViewCapture.captureWebView(page.activity, web, width / 2, bitmap -> shot[0] = bitmap);
+            assertEquals(Color.RED, shot[0].getPixel(shot[0].getWidth() - 1, shot[0].getHeight() - 1));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
@@ -259,7 +282,7 @@ public class DeviceJobsTest {
 
     @Test
     public void antiAddictionNotices() throws Exception {
-        new Page();
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         AntiAddictListener listener = YSDKApi.antiAddictListener;
         int reported = YSDKApi.reported.size();
         AntiAddictRet refused = notice(1);
@@ -270,6 +293,7 @@ public class DeviceJobsTest {
         listener.onLoginLimitNotify(notice(1));
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("防沉迷1", latestDialogTitle());
+        assertSame(screen, ((ContextWrapper) first.getContext()).getBaseContext());
         listener.onTimeLimitNotify(notice(2));
         assertSame(first, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(reported + 1, YSDKApi.reported.size());

@@ -20,8 +20,6 @@ import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
-import java.lang.ref.WeakReference;
-
 /**
  * All state here is static and shared across the whole process.
  */
@@ -30,10 +28,12 @@ public class YsdkManager {
     public static UserListener userListener;
     public static AntiAddictListener antiAddictListener;
     /**
-     * This is resolved once, when the class loads. Every dialog and popup uses whichever
-     * MainActivity.getInstance returned at that moment.
+     * This is resolved at each use, so every dialog and popup goes on the current MainActivity,
+     * also after it has been recreated.
      */
-    public static final MainActivity activity = (MainActivity) new WeakReference<>(MainActivity.getInstance()).get();
+    public static MainActivity activity() {
+        return MainActivity.getInstance();
+    }
     /**
      * While this is set, further notices of types 1, 2 and 3 are dropped, not queued. Only the
      * shown notice's own button clears it.
@@ -84,7 +84,7 @@ public class YsdkManager {
                     dialogShowing = true;
                     //弹框，只有确定按钮
                     AlertDialog.Builder builder;
-                    builder = new AlertDialog.Builder(activity);
+                    builder = new AlertDialog.Builder(activity());
                     builder.setTitle(ret.title);
                     builder.setMessage(ret.content);
                     builder.setPositiveButton("知道了",
@@ -103,7 +103,7 @@ public class YsdkManager {
                 if (!dialogShowing) {
                     dialogShowing = true;
                     AlertDialog.Builder builder;
-                    builder = new AlertDialog.Builder(activity);
+                    builder = new AlertDialog.Builder(activity());
                     builder.setTitle(ret.title);
                     builder.setMessage(ret.content);
                     builder.setPositiveButton("知道了",
@@ -125,7 +125,7 @@ public class YsdkManager {
                 if (!dialogShowing) {
                     dialogShowing = true;
                     //web
-                    View contentView = View.inflate(activity, R.layout.pop_window_web_layout, null);
+                    View contentView = View.inflate(activity(), R.layout.pop_window_web_layout, null);
                     WebView webView = contentView.findViewById(R.id.pop_window_webview);
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.setWebViewClient(new WebViewClient());
@@ -161,10 +161,10 @@ public class YsdkManager {
         if (!canceled) {
             YSDKApi.login(ePlatform.Guest);
         }
-        activity.runOnUiThread(new Runnable() {
+        activity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity());
                 builder.setTitle("实名认证提醒");
                 builder.setMessage("根据国家防沉迷通知的相关要求，所有用户必须使用真实有效身份信息进行实名认证，建议您完成认证再进行游戏。");
                 builder.setCancelable(false);//返回键不消失

@@ -54,10 +54,11 @@ public class WebViewCapture {
                 }, new Handler(Looper.getMainLooper()));
 
             } else {
-                // Older devices draw synchronously through a software layer, so the callback runs
-                // before this method returns.
+                // Older devices draw synchronously through a software layer, scaled down to the
+                // bitmap, so the callback runs before this method returns.
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 Canvas c = new Canvas(bitmap);
+                c.scale(1 / scale, 1 / scale);
                 webView.draw(c);
                 callback.onCaptured(bitmap);
             }

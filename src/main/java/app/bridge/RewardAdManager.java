@@ -52,8 +52,7 @@ public class RewardAdManager {
         final String adCodeId = adCacheInfo.getAdCodeId();
         String boxId = AppConfig.getInstance().getBoxId();
         String userId = SessionStore.getUserId();
-        final int adType = defaultAdType;
-        IdiomCommonApi.getAd(adId, adCodeId, boxId, userId, adType, new ApiCallback<JudgeRewardAdShowDTO>() {
+        IdiomCommonApi.getAd(adId, adCodeId, boxId, userId, defaultAdType, new ApiCallback<JudgeRewardAdShowDTO>() {
 
             @Override
             public void onNetworkFailure(Exception e) {
@@ -106,7 +105,7 @@ public class RewardAdManager {
         // A missing or zero reward id falls back to the task id, e.g. task 5 with reward 0
         // requests reward 5.
         rewardId = (rewardId == null || rewardId == 0) ? taskId : rewardId;
-        RewardAdDialog dialog = new RewardAdDialog(((AppCompatActivity) ActivityHolder.activity), adRewardInfo, rewardId);
+        RewardAdDialog dialog = new RewardAdDialog((AppCompatActivity) ActivityHolder.activity, adRewardInfo, rewardId);
         // Effectively-final copy for the listener, since rewardId is reassigned above.
         Integer finalRewardId = rewardId;
         dialog.setListener(new AdDialogHelperInterface() {
@@ -176,7 +175,6 @@ public class RewardAdManager {
             }
             againDialog.setAgainBtnShow(hasAgain);
             againDialog.setRewardCoin(rewardNum);
-            String logMessage = "adCompleteDialog-----------------------" + rewardNum;
 
             // A new click listener is attached on every completion.
             againDialog.addAgainBtnClick(new AfterRewardAgainDialog.AgainBtnClick() {
@@ -200,12 +198,12 @@ public class RewardAdManager {
     }
 
     /**
-     * Arguments map by position: taskId becomes the view name sent as moreId, adFrom the task id,
-     * and adCnt the reward id. Anything thrown while starting the load is logged, not rethrown.
+     * The view name is sent as moreId. Anything thrown while starting the load is logged, not
+     * rethrown.
      */
-    public void requestRewardAd(String taskId, String eventName, Integer adFrom, Integer adCnt) {
+    public void requestRewardAd(String viewName, String eventName, Integer taskId, Integer rewardId) {
         try {
-            loadRewardAd(taskId, eventName, adFrom, adCnt);
+            loadRewardAd(viewName, eventName, taskId, rewardId);
         } catch (Throwable e) {
             Logger.logError(e);
         }

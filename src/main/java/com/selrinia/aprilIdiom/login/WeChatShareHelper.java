@@ -17,7 +17,7 @@ public class WeChatShareHelper {
     /**
      * Nothing here changes this, so shares always go to scene 0.
      */
-    private static int scene = 0; //  0: 聊天  1: 朋友圈  2: 收藏
+    private static int scene = SendMessageToWX.Req.WXSceneSession; //  0: 聊天  1: 朋友圈  2: 收藏
     private IWXAPI wxApi;
 
     public WeChatShareHelper() {
@@ -35,7 +35,6 @@ public class WeChatShareHelper {
             bitmap.recycle();
         }
         byte[] result = output.toByteArray();
-        String l = "" + result.length;
         try {
             output.close();
         } catch (Exception e) {
@@ -44,29 +43,29 @@ public class WeChatShareHelper {
         return result;
     }
 
-    private String buildTransactionId(String paramString) {
+    private String buildTransactionId(String prefix) {
         // Gives "img" plus the current millis. A null prefix leaves just the millis.
-        return paramString == null ? String.valueOf(System.currentTimeMillis()) : paramString + System.currentTimeMillis();
+        return prefix == null ? String.valueOf(System.currentTimeMillis()) : prefix + System.currentTimeMillis();
     }
 
     /**
      * The passed bitmap is recycled inside this method, so callers must not draw or reuse it
      * afterwards.
      */
-    public void shareImage(Bitmap paramBitmap) {
-        WXImageObject localObject = new WXImageObject(paramBitmap);
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-        localWXMediaMessage.mediaObject = localObject;
+    public void shareImage(Bitmap bitmap) {
+        WXImageObject imageObject = new WXImageObject(bitmap);
+        WXMediaMessage message = new WXMediaMessage();
+        message.mediaObject = imageObject;
         // The thumbnail must be scaled before the source is recycled. It is always 50 x 50,
         // whatever the source's aspect ratio.
-        Bitmap thumbBitmap = Bitmap.createScaledBitmap(paramBitmap, 50, 50, true);
-        paramBitmap.recycle();
-        localWXMediaMessage.thumbData = bitmapToPng(thumbBitmap, true);
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.transaction = buildTransactionId("img");
-        localReq.message = localWXMediaMessage;
-        localReq.scene = scene;
-        wxApi.sendReq(localReq);
+        Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
+        bitmap.recycle();
+        message.thumbData = bitmapToPng(thumbBitmap, true);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransactionId("img");
+        req.message = message;
+        req.scene = scene;
+        wxApi.sendReq(req);
     }
 
 }

@@ -24,17 +24,16 @@ public class WebViewCapture {
     /**
      * 获取屏幕的截图
      */
-    public static void captureWebView(Activity activity, final WebView webView, final int scaleValue, final WebViewCapture.ScreenshotCallback callback) {
+    public static void captureWebView(Activity activity, final WebView webView, final int targetWidth, final ScreenshotCallback callback) {
         try {
-            int width, height;
-            width = webView.getWidth();
-            height = webView.getHeight();
-            // scaleValue sets the output width. Example: a 1080 x 1920 view with scaleValue 540
-            // gives scale 2.0 and a 540 x 960 bitmap. A zero width or scaleValue yields a zero
+            int width = webView.getWidth();
+            int height = webView.getHeight();
+            // targetWidth sets the output width. Example: a 1080 x 1920 view with targetWidth 540
+            // gives scale 2.0 and a 540 x 960 bitmap. A zero width or targetWidth yields a zero
             // size, so createBitmap throws and the callback gets null.
-            float scale = width / (float) scaleValue;
-            int capturedWidth = (int) ((float) width / scale);
-            int capturedHeight = (int) ((float) height / scale);
+            float scale = width / (float) targetWidth;
+            int capturedWidth = (int) (width / scale);
+            int capturedHeight = (int) (height / scale);
             final Bitmap bitmap = Bitmap.createBitmap(capturedWidth, capturedHeight, Bitmap.Config
                     .RGB_565);
             // From API 26, PixelCopy reads the window area under the view, and the callback runs
@@ -44,8 +43,8 @@ public class WebViewCapture {
                 webView.getGlobalVisibleRect(rect);
                 PixelCopy.request(activity.getWindow(), rect, bitmap, new PixelCopy.OnPixelCopyFinishedListener() {
                     @Override
-                    public void onPixelCopyFinished(int i) {
-                        if (i == PixelCopy.SUCCESS) {
+                    public void onPixelCopyFinished(int copyResult) {
+                        if (copyResult == PixelCopy.SUCCESS) {
                             callback.onCaptured(bitmap);
                         } else {
                             callback.onCaptured(null);

@@ -77,14 +77,12 @@ public class YsdkManager {
      * type 3 shows a web page. Other types show nothing and report nothing.
      */
     public static void showAntiAddictNotice(AntiAddictRet ret) {
-        final int modal = ret.modal;
         switch (ret.type) {
             case 1:
                 if (!dialogShowing) {
                     dialogShowing = true;
                     //弹框，只有确定按钮
-                    AlertDialog.Builder builder;
-                    builder = new AlertDialog.Builder(activity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity());
                     builder.setTitle(ret.title);
                     builder.setMessage(ret.content);
                     builder.setPositiveButton("知道了",
@@ -102,8 +100,7 @@ public class YsdkManager {
             case 2:
                 if (!dialogShowing) {
                     dialogShowing = true;
-                    AlertDialog.Builder builder;
-                    builder = new AlertDialog.Builder(activity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity());
                     builder.setTitle(ret.title);
                     builder.setMessage(ret.content);
                     builder.setPositiveButton("知道了",
@@ -129,8 +126,7 @@ public class YsdkManager {
                     WebView webView = contentView.findViewById(R.id.pop_window_webview);
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.setWebViewClient(new WebViewClient());
-                    String antiaddict_url = ret.url;
-                    webView.loadUrl(antiaddict_url);
+                    webView.loadUrl(ret.url);
                     // The size is a fixed 1000 by 1000 pixels, whatever the screen size.
                     final PopupWindow popupWindow = new PopupWindow(contentView, 1000, 1000);
                     popupWindow.setTouchable(true);

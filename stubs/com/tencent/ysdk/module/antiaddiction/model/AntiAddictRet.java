@@ -5,7 +5,6 @@ public class AntiAddictRet {
     public int ret;
     public String ruleFamily = "";
     public int type;
-    public int modal;
     public String title;
     public String content;
     public String url;

@@ -78,8 +78,7 @@ public class SdkCallDispatcher {
                 break;
             case "showInsertAd":
                 // 插屏广告
-                InsertAdLoader insertAdLoader = new InsertAdLoader();
-                insertAdLoader.show();
+                new InsertAdLoader().show();
                 break;
             case "showBigWheel":
                 BigWheelManager.getInstance().showBigWheel(Integer.parseInt(SessionStore.getUserId()));
@@ -110,8 +109,7 @@ public class SdkCallDispatcher {
                 ActivityHolder.activity.startActivity(chooser);
                 break;
             case "joinQQGroup":
-                String key = CommonUtils.getQqGroupKey();
-                joinQqGroup(key);
+                joinQqGroup(CommonUtils.getQqGroupKey());
                 break;
             case "withdrawHistory":
                 CashManager.getInstance().showWithdrawHistory(Integer.parseInt(SessionStore.getUserId()));
@@ -162,8 +160,7 @@ public class SdkCallDispatcher {
                 break;
 
             case "getAdCnt":
-                int getAdCntTaskId = Integer.parseInt(getTaskId(sdkParam));
-                GameDataRepository.getInstance().requestAdCount(getAdCntTaskId);
+                GameDataRepository.getInstance().requestAdCount(Integer.parseInt(getTaskId(sdkParam)));
                 break;
             case "eventLog":
                 String eventType = getEventType(sdkParam);
@@ -172,8 +169,8 @@ public class SdkCallDispatcher {
                 lastEventType = eventType;
                 TrackReporter.report(eventType);
                 if (StringUtils.isEqual("clickShare", lastEventType)) {
-                    Intent intent1 = new Intent(ActivityHolder.activity, ShareActivity.class);
-                    ActivityHolder.activity.startActivity(intent1);
+                    Intent shareIntent = new Intent(ActivityHolder.activity, ShareActivity.class);
+                    ActivityHolder.activity.startActivity(shareIntent);
                 }
                 break;
             case "getUserAgreement":
@@ -196,12 +193,12 @@ public class SdkCallDispatcher {
                     // get throws if "id" is absent, and that or any later failure is rethrown
                     // unchecked. The raw id is stored before the task id is parsed. One reward ad
                     // request and one type-2 cash request are then both issued from it.
-                    String resultString = sdkParam.get("id").toString();
-                    CommonUtils.putString("GoldCashValue", resultString);
-                    int taskId2 = Integer.parseInt(getTaskId(sdkParam));
-                    int rewardId2 = StringUtils.toInt(resultString);
-                    RewardAdManager.getInstance().requestRewardAd("", lastEventType, taskId2, rewardId2);
-                    CashManager.getInstance().requestCash("", 2, resultString, "", false);
+                    String cashId = sdkParam.get("id").toString();
+                    CommonUtils.putString("GoldCashValue", cashId);
+                    int goldCashTaskId = Integer.parseInt(getTaskId(sdkParam));
+                    int goldCashRewardId = StringUtils.toInt(cashId);
+                    RewardAdManager.getInstance().requestRewardAd("", lastEventType, goldCashTaskId, goldCashRewardId);
+                    CashManager.getInstance().requestCash("", 2, cashId, "", false);
 
                 } catch (Exception e) {
                     throw new RuntimeException(e);

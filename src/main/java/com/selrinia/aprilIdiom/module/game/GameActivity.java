@@ -50,8 +50,8 @@ public class GameActivity extends AppCompatActivity {
         ActivityHolder.activity = this;
         WebViewHelper.init(this);
         ActivityUtils.setup(this);
-        webView = (WebView) findViewById(ResIds.getWebViewId());
-        splashImage = (ImageView) findViewById(ResIds.getImageViewId());
+        webView = findViewById(ResIds.getWebViewId());
+        splashImage = findViewById(ResIds.getImageViewId());
         WebLoader.load(webView, pageUrl, splashImage);
         // The page reaches EventLogger under the name nativeApi.
         webView.addJavascriptInterface(new EventLogger(), "nativeApi");
